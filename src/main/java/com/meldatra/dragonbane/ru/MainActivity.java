@@ -157,7 +157,8 @@ public class MainActivity extends Activity {
         super.onStop();
     }
 
-    protected void onDestory() {
+    @Override
+    protected void onDestroy() {
 
         InMobiAnalytics.endSessionManually();
         Chartboost.onDestroy(this);

@@ -1,13 +1,26 @@
 package com.meldatra.dragonbane.ru;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.meldatra.vk.ShadowVKNative;
+import com.meldatra.vk.VK;
+import com.xis.android.AppContext;
 import com.xis.android.AssetsManager;
 import com.xis.android.render.TextEditer;
 import com.xis.android.render.Viewer;
@@ -17,9 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -50,5 +68,89 @@ public class MainActivityTest {
         assertEquals(1024, AssetsManager.innerRoom);
         assertEquals(8, AssetsManager.externRoom);
         assertEquals(1, AssetsManager.verCode);
+    }
+
+    @Test
+    public void resourcesGoToAnExistingResourceDirElseExternal() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        String extern = activity.getExternalFilesDir(null).getAbsolutePath();
+        String inner = activity.getFilesDir().getAbsolutePath();
+        assertEquals(1, activity.getResourceSaveType());
+        assertEquals(extern, activity.getResourcePath());
+
+        new File(inner, "resource").mkdirs();
+        assertEquals(0, activity.getResourceSaveType());
+        assertEquals(inner, activity.getResourcePath());
+
+        new File(extern, "resource").mkdirs();
+        assertEquals(1, activity.getResourceSaveType());
+        assertEquals(extern, activity.getResourcePath());
+    }
+
+    @Test
+    public void pauseAndResumeReachTheEngine() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause();
+        assertEquals("(7)", lastEvent());
+        controller.resume();
+        assertEquals("(8)", lastEvent());
+    }
+
+    @Test
+    public void keysReachTheEngineButVolumeAndHomeGoToAndroid() {
+        // As on a phone, which starts in touch mode: the text field takes no focus, so no keys.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertEquals("(3, 29, 1)", lastEvent());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
+        assertEquals("(3, 29, 0)", lastEvent());
+
+        int sent = AppContext.events.size();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(sent, AppContext.events.size());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME));
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, home.getAction());
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void backAsksBeforeExitingAndCancelStays() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.app_name), shadowOf(dialog).getTitle());
+        assertEquals(activity.getString(R.string.message_exit), shadowOf(dialog).getMessage());
+        assertEquals(activity.getString(R.string.sure), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void destroyFreesTheEnginesActivity() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertSame(controller.get(), AppContext.getCurrentActivity());
+        controller.pause().stop().destroy();
+        assertNull(AppContext.getCurrentActivity());
+    }
+
+    @Test
+    public void vkTakesItsSignInResult() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        VK.login("");
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK,
+                new Intent().putExtra("access_token", "token1").putExtra("user_id", "42"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowVKNative.calls.contains(Arrays.<Object>asList("onLoginSuccess", "token1", "42")));
+    }
+
+    private static String lastEvent() {
+        return AppContext.events.get(AppContext.events.size() - 1).toString();
     }
 }
