@@ -363,7 +363,7 @@ public class VK {
 			     new VKShareDialog()
 		        .setText(text)
 		        .setUploadedPhotos(photos)
-		        .setAttachmentLink("VK Android SDK information", "https://vk.com/dev/android_sdk")
+		        .setAttachmentLink(linkTitle, link)
 		        .setShareDialogListener(dialogListener)
 		        .show(activity.getSupportFragmentManager(), "VK_SHARE_DIALOG");
 			}

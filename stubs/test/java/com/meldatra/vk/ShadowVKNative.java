@@ -1,11 +1,10 @@
 // Stand-in for the game's native side behind VKNative (the game itself is not here): a
 // Robolectric shadow, named in robolectric.properties, that receives each call, prints it and
-// keeps it for a test to read.
+// keeps it for a test to read (and to clear: it outlives a test).
 package com.meldatra.vk;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,11 +18,6 @@ public class ShadowVKNative {
     private static void receive(Object... call) {
         System.out.println("VKNative." + Arrays.deepToString(call));
         calls.add(Arrays.asList(call));
-    }
-
-    @Resetter
-    public static void reset() {
-        calls.clear();
     }
 
     @Implementation

@@ -1,6 +1,5 @@
 package com.meldatra.dragonbane.ru;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -13,6 +12,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StatFs;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -40,7 +40,7 @@ import com.xis.android.render.Viewer;
 
 import java.io.File;
 
-public class MainActivity extends Activity {
+public class MainActivity extends FragmentActivity {
     public static final String facebookAppId = "YOUR_FACEBOOK_APP_ID";
     public static final String start_file = "/resource/appEntry/fingerHttp.adr";
     public static final String start_func = "";

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
 import android.view.Window;
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowStatFs;
@@ -140,14 +140,34 @@ public class MainActivityTest {
     }
 
     @Test
-    public void vkTakesItsSignInResult() {
+    public void resultsGoToVkFirstAndTheRestToSuper() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        VK.login("");
-        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK,
-                new Intent().putExtra("access_token", "token1").putExtra("user_id", "42"));
+        ResultFragment fragment = new ResultFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "result").commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        fragment.startActivityForResult(new Intent(Intent.ACTION_PICK), 7);
+        VK.login(null);
+        ShadowVKNative.calls.clear(); // what earlier tests left
+
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowVKNative.calls.contains(Arrays.<Object>asList("onLoginSuccess", "token1", "42")));
+        assertEquals(Arrays.asList(Arrays.<Object>asList("onLoginFailure", -101, "Sign-in did not complete")),
+                ShadowVKNative.calls);
+        assertEquals(0, fragment.requestCode);
+
+        shadowOf(activity).receiveResult(new Intent(Intent.ACTION_PICK), Activity.RESULT_OK, null);
+        assertEquals(7, fragment.requestCode);
+    }
+
+    /** Gets a result only through FragmentActivity, MainActivity's super. */
+    public static class ResultFragment extends Fragment {
+        int requestCode;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            this.requestCode = requestCode;
+        }
     }
 
     private static String lastEvent() {
