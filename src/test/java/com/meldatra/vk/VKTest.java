@@ -59,12 +59,11 @@ public class VKTest {
     public void loginAsksForTheScopesAndReportsTheToken() {
         String[] defaults = {"friends", "wall", "nohttps", "photos"};
         VK.login(null);
-        assertArrayEquals(defaults, shadowOf(activity).getNextStartedActivityForResult().intent.getStringArrayExtra("scopes"));
+        assertArrayEquals(defaults, signInScreen().getStringArrayExtra("scopes"));
         VK.login("");
-        assertArrayEquals(defaults, shadowOf(activity).getNextStartedActivityForResult().intent.getStringArrayExtra("scopes"));
+        assertArrayEquals(defaults, signInScreen().getStringArrayExtra("scopes"));
         VK.login("friends,photos");
-        assertArrayEquals(new String[] {"friends", "photos"},
-                shadowOf(activity).getNextStartedActivityForResult().intent.getStringArrayExtra("scopes"));
+        assertArrayEquals(new String[] {"friends", "photos"}, signInScreen().getStringArrayExtra("scopes"));
 
         VK.initialize();
         signIn("token1", "42");
@@ -150,9 +149,13 @@ public class VKTest {
 
     private void signIn(String token, String userId) {
         VK.login(null);
-        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK,
+        shadowOf(activity).receiveResult(signInScreen(), Activity.RESULT_OK,
                 new Intent().putExtra("access_token", token).putExtra("user_id", userId));
+    }
+
+    /** The intent of the next sign-in screen that VK started. */
+    private Intent signInScreen() {
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
     private static AlertDialog shownDialog() {

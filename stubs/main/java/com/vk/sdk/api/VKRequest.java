@@ -34,11 +34,9 @@ public class VKRequest {
     /** Sets response, or error 5 when nobody is signed in. */
     void run() {
         VKAccessToken token = VKAccessToken.currentToken();
-        if (token == null) {
-            error = new VKError(5, "User authorization failed");
-        } else {
-            response = new VKResponse(VKApiServer.answer(methodName, parameters, token.userId), modelClass);
-        }
+        error = token == null ? new VKError(5, "User authorization failed") : null;
+        response = token == null ? null
+                : new VKResponse(VKApiServer.answer(methodName, parameters, token.userId), modelClass);
     }
 
     public void executeWithListener(VKRequestListener listener) {
