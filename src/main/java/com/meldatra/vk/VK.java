@@ -196,7 +196,7 @@ public class VK {
 		// commas without trimming, so "friends,photos" gives {"friends","photos"} and "friends,
 		// photos" keeps " photos".
 		if (scopes_str==null || "".equals(scopes_str)) {
-			scopes = new String[]{"friends", "wall", "nohttps", "photos"};
+			scopes = new String[]{"friends", "wall", "photos"};
 		} else {
 			scopes = scopes_str.split(",");
 		}		
@@ -283,8 +283,8 @@ public class VK {
 			attach.add(link);
 		}
 		
-		// Returns at once. A return of 0 only means the batch was queued. Only batch errors reach
-		// triggerOnWallPost, and success only prints the responses.
+		// Returns at once. A return of 0 only means the batch was queued. The batch's outcome reaches
+		// triggerOnWallPost: 0 with a null message on success, else the error.
 		if (userids==null || "".equals(userids)) {
 			return -1;
 		} else if (message==null || "".equals(message)) {
@@ -315,6 +315,7 @@ public class VK {
 			                	System.out.println(resp.json);
 			                	System.out.println(resp.responseString);
 			                }
+			                triggerOnWallPost(0, null);
 			            }
 			            @Override
 			            public void onError(VKError error) {

@@ -57,7 +57,7 @@ public class VKTest {
 
     @Test
     public void loginAsksForTheScopesAndReportsTheToken() {
-        String[] defaults = {"friends", "wall", "nohttps", "photos"};
+        String[] defaults = {"friends", "wall", "photos"};
         VK.login(null);
         assertArrayEquals(defaults, signInScreen().getStringArrayExtra("scopes"));
         VK.login("");
@@ -122,7 +122,7 @@ public class VKTest {
         signIn("token5", "46");
         received().clear();
         assertEquals(0, VK.wallPost("5,7", "Hi", "1_2,1_3", "Site", "https://example.com"));
-        assertTrue(received().isEmpty());
+        assertEquals(Arrays.asList(call("onWallPost", 0, null)), received());
         String attachments = "\"attachments\":\"photo1_2,photo1_3,https://example.com\"";
         assertEquals("[{\"owner_id\":\"5\",\"message\":\"Hi\"," + attachments + ",\"post_id\":1}, "
                 + "{\"owner_id\":\"7\",\"message\":\"Hi\"," + attachments + ",\"post_id\":2}]",
