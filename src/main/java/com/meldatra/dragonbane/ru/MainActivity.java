@@ -132,9 +132,9 @@ public class MainActivity extends FragmentActivity {
         AppsFlyerLib.sendTracking(getApplicationContext());
 
         String appId = "YOUR_CHARTBOOST_APP_ID";
-        String appSingnature = "YOUR_CHARTBOOST_APP_SIGNATURE";
+        String appSignature = "YOUR_CHARTBOOST_APP_SIGNATURE";
 
-        Chartboost.startWithAppId(this, appId, appSingnature);
+        Chartboost.startWithAppId(this, appId, appSignature);
         Chartboost.onCreate(this);
 
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
