@@ -39,7 +39,7 @@ public class VK {
 	static String userId = null;
 	static String accessToken = null;
 	
-	public static final VKCallback<VKAccessToken> onActivtyResult = new VKCallback<VKAccessToken>() {
+	public static final VKCallback<VKAccessToken> onActivityResult = new VKCallback<VKAccessToken>() {
 		
 		@Override
 		public void onResult(VKAccessToken token) {

@@ -208,7 +208,7 @@ public class MainActivity extends FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Handlers are tried in order, and the first one that claims the result stops the chain.
         // Only unclaimed results reach super.
-        if (VKSdk.onActivityResult(requestCode, resultCode, data, VK.onActivtyResult)) {
+        if (VKSdk.onActivityResult(requestCode, resultCode, data, VK.onActivityResult)) {
             return;
         }
         if (PurchaseHandler.handleActivityResult(requestCode, resultCode, data)) {
